@@ -1,0 +1,41 @@
+package com.google.android.gms.common.internal.k0;
+
+import android.content.Context;
+
+import com.google.android.gms.common.api.g;
+import com.google.android.gms.common.api.internal.x;
+import com.google.android.gms.common.api.internal.y;
+import com.google.android.gms.common.api.j;
+import com.google.android.gms.common.api.k;
+import com.google.android.gms.common.api.p;
+import com.google.android.gms.common.api.q;
+import com.google.android.gms.common.internal.m0;
+import com.google.android.gms.common.internal.zaaa;
+
+import d.a.a.a.e.h;
+
+public final class d_2 extends q implements m0 {
+    private static final j k = new j();
+    private static final com.google.android.gms.common.api.a l = new f();
+    /**
+     * API named ClientTelemetry.API; l is an f, so every client built for it is an e_2.
+     */
+    private static final k m = new k("ClientTelemetry.API", d_2.l, d_2.k);
+
+    public d_2(Context context) {
+        super(context, m, g.b, p.c);
+    }
+
+    @Override
+    public final d.a.a.a.e.g d(zaaa telemetryData) {
+        x builder = y.a();
+        builder.d(d.a.a.a.c.a.d_2.a);
+        builder.c(false);
+        // Sends the data through the bound service, then completes the task.
+        builder.b((client, taskSource) -> {
+            ((b_2) ((e_2) client).A()).d(telemetryData);
+            ((h) taskSource).c(null);
+        });
+        return c(builder.a());
+    }
+}

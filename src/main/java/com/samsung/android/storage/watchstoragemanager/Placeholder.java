@@ -1,0 +1,6 @@
+package com.samsung.android.storage.watchstoragemanager;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class Placeholder {}

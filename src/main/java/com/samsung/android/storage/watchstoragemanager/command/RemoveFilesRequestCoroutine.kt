@@ -1,0 +1,22 @@
+package com.samsung.android.storage.watchstoragemanager.command
+
+import com.samsung.android.storage.watchstoragemanager.data.FileRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun RemoveFilesCommand.requestRemoveFiles(files: List<File>, callingPid: Int) {
+
+    val fileRepository = FileRepository(context)
+
+    val result = fileRepository.deleteFiles(files)
+
+    // Listed after the deletion so the reply to the phone shows the files that remain, not the
+    // removed ones.
+    val filesWithThumbnail = fileRepository.getAllFilesWithThumbnail(callingPid)
+
+    //Send result back to phone
+    withContext(Dispatchers.Main) {
+        sendRemoveResult(context, result, callingPid, filesWithThumbnail)
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.samsung.android.storage.watchstoragemanager.command;
+
+import e.r.c.k;
+
+final class StringToLongFunction extends e.r.c.j implements e.r.b.l {
+    public static final StringToLongFunction INSTANCE = new StringToLongFunction();
+
+    StringToLongFunction() {
+        super(1, e.x.f.class, "toLong", "toLong(Ljava/lang/String;)J", 1);
+    }
+
+    @Override
+    public Object i(Object value) {
+        return parseLong((String) value);
+    }
+
+    /**
+     * Long.parseLong throws NumberFormatException for empty, non-numeric, spaced or out-of-range
+     * text.
+     */
+    public final long parseLong(String p1) {
+        k.d(p1, "p1");
+        long l = Long.parseLong(p1);
+        return l;
+    }
+}

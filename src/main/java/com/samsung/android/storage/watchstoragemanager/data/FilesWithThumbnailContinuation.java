@@ -1,0 +1,41 @@
+package com.samsung.android.storage.watchstoragemanager.data;
+
+@e.o.s.a.f(c = "com.samsung.android.storage.watchstoragemanager.data.WatchContentsManager", f = "WatchContentsManager.kt", l = {122, 123}, m = "getAllFilesWithThumbnail")
+final class FilesWithThumbnailContinuation extends e.o.s.a.d_2 {
+    /* synthetic */ Object result;
+    int label;
+
+    // These fields keep the int, object and long locals of getAllFilesWithThumbnail alive between
+    // suspensions.
+    int I$0;
+    int I$1;
+    int I$2;
+    int I$3;
+    int I$4;
+    int I$5;
+
+    Object L$0;
+    Object L$1;
+    Object L$2;
+    Object L$3;
+    Object L$4;
+
+    long J$0;
+
+    final WatchContentsManager owner;
+
+    FilesWithThumbnailContinuation(WatchContentsManager watchContentsManager, e.o.e_2 completion) {
+        super(completion);
+        this.owner = watchContentsManager;
+    }
+
+    @Override
+    public final Object e(Object result) {
+        this.result = result;
+        // mark the continuation as resumed
+        this.label |= 0x80000000;
+        // Re-enters getAllFilesWithThumbnail with this object so it resumes from the step recorded
+        // in label.
+        return owner.getAllFilesWithThumbnail(0, this);
+    }
+}

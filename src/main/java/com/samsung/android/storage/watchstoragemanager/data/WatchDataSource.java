@@ -1,0 +1,43 @@
+package com.samsung.android.storage.watchstoragemanager.data;
+
+import android.content.Context;
+
+import e.r.c.k;
+import e.r.c.p;
+
+import kotlinx.coroutines.r2;
+
+public final class WatchDataSource {
+
+    private static final String TAG = p.b(WatchDataSource.class).a();
+
+    private final Context context;
+
+    public WatchDataSource(Context context) {
+        k.d(context, "context");
+        this.context = context;
+    }
+
+    /**
+     * Static accessor that lets other classes in this package read the private context.
+     */
+    public static final Context access$getContext$p(WatchDataSource source) {
+        return source.context;
+    }
+
+    public static final String access$getTAG$cp() {
+        return TAG;
+    }
+
+    /**
+     * Both loads pass the same 1000L value and differ only in continuation: album art takes a
+     * boxed id that may be null, thumbnails a primitive id.
+     */
+    public final Object delayedLoad(Long imageId, e.o.e_2 completion) {
+        return r2.c(1000L, new AudioAlbumArtContinuation(this, imageId, null), completion);
+    }
+
+    public final Object delayedLoadMillis(long imageId, e.o.e_2 completion) {
+        return r2.c(1000L, new ImageThumbnailContinuation(this, imageId, null), completion);
+    }
+}
