@@ -1,8 +1,8 @@
 package ipc;
 
-import c.c.g;
+import androidx.collection.SimpleArrayMap;
 
-public final class IntKeyedCache extends g {
+public final class IntKeyedCache extends SimpleArrayMap {
     /**
      * Protected, so instances come only from this package or subclasses.
      */

@@ -46,7 +46,7 @@ public class RemoteProxy implements IInterface {
             try {
                 // Flag 1 makes the call one-way, so no reply parcel is passed and the call does
                 // not wait.
-                this.binder.transact(1, request, null, 1);
+                this.binder.transact(transactionCode, request, null, 1);
             } finally {
                 request.recycle();
             }

@@ -2,7 +2,7 @@ package wrapper;
 
 import android.os.IBinder;
 
-public final class ObjectWrapperProxy extends d.a.a.a.c.b.b_2 implements IObjectWrapper {
+public final class ObjectWrapperProxy extends ipc.RemoteProxy implements IObjectWrapper {
     /**
      * Created by ObjectWrapperStub.asObjectWrapper when the binder has no local IObjectWrapper.
      */

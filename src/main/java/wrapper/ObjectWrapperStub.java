@@ -2,10 +2,11 @@ package wrapper;
 
 import android.os.IBinder;
 import android.os.IInterface;
+import android.os.Parcel;
 
 import androidx.annotation.RecentlyNonNull;
 
-public class ObjectWrapperStub extends d.a.a.a.c.b.a implements IObjectWrapper {
+public class ObjectWrapperStub extends ipc.BinderStub implements IObjectWrapper {
     public ObjectWrapperStub() {
         super("com.google.android.gms.dynamic.IObjectWrapper");
     }
@@ -19,5 +20,11 @@ public class ObjectWrapperStub extends d.a.a.a.c.b.a implements IObjectWrapper {
         // a proxy.
         if ((localIInterface instanceof IObjectWrapper)) return (IObjectWrapper) localIInterface;
         return new ObjectWrapperProxy(binder);
+    }
+
+    // The wrapper carries its object in-process only, so no transaction of its own is answered.
+    @Override
+    protected boolean handleTransaction(int transactionCode, Parcel data, Parcel reply, int flags) {
+        return false;
     }
 }

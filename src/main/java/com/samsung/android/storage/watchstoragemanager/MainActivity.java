@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
 
-import androidx.appcompat.app.q;
-import androidx.fragment.app.c1;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.samsung.android.storage.watchstoragemanager.data.StorageSpaceInfo;
 import com.samsung.android.storage.watchstoragemanager.util.FirstEntryPrefs;
@@ -16,7 +16,7 @@ import com.samsung.android.storage.watchstoragemanager.util.StoragePermissions;
 
 import java.util.Arrays;
 
-public class MainActivity extends q {
+public class MainActivity extends AppCompatActivity {
     private static final String TAG = "MainActivity";
 
     /**
@@ -33,9 +33,9 @@ public class MainActivity extends q {
             setResult(RESULT_OK, result);
             finish();
         } else if ("samsung.watch.intent.action.LAUNCH_STORAGE_MANAGER".equals(getIntent().getAction())) {
-            c1 tx = q().i();
-            tx.l(R.id.page_container, new StorageFragment());
-            tx.g();
+            FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
+            tx.replace(R.id.page_container, new StorageFragment());
+            tx.commit();
         }
     }
 
@@ -67,7 +67,7 @@ public class MainActivity extends q {
                 StoragePermissions.startPackageAction(this, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             } else {
                 Log.d(TAG, "onCreate() ] PERMISSION_DENIED");
-                StoragePermissions.requestStoragePermission(this);
+                StoragePermissions.requestPermission(this);
             }
         }
     }

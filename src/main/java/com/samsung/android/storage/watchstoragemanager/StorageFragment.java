@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
 
 import com.samsung.android.storage.watchstoragemanager.data.ContentChangeListener;
 import com.samsung.android.storage.watchstoragemanager.data.FileRepository;
@@ -22,7 +22,7 @@ import com.samsung.android.storage.watchstoragemanager.util.ByteFormatter;
 import com.samsung.android.storage.watchstoragemanager.util.StorageFormatter;
 
 @SuppressWarnings({"deprecation", "NullableProblems"})
-public class StorageFragment extends p implements ContentChangeListener {
+public class StorageFragment extends Fragment implements ContentChangeListener {
     // Category ids are keys in storageViews and form the range 0 to 3 that uiHandler reloads; a
     // new category must extend that range.
     private static final int CATEGORY_TOTAL = 0;
@@ -133,7 +133,7 @@ public class StorageFragment extends p implements ContentChangeListener {
                     // gives 48 × 100 / 64 = 75.
                     progressBar.setProgress((int)((totalBytes - availBytes) * 100 / totalBytes));
 
-                    uiStr = StorageFormatter.formatUsage(D(), totalBytes, availBytes);
+                    uiStr = StorageFormatter.formatUsage(getContext(), totalBytes, availBytes);
                     break;
                 case CATEGORY_IMAGE:
                 case CATEGORY_AUDIO:
@@ -159,18 +159,18 @@ public class StorageFragment extends p implements ContentChangeListener {
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Context activity = D();
+        Context activity = getContext();
         if (activity == null) return;
         // Every size lookup and label below reads appContext.
         this.appContext = activity.getApplicationContext();
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.w0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         // The observer is created with a main-looper handler and reports changes to this fragment.
         this.storageData = new MediaObserver(this.appContext, new Handler(Looper.getMainLooper()), this);
@@ -179,8 +179,8 @@ public class StorageFragment extends p implements ContentChangeListener {
     }
 
     @Override
-    public void R0(View root, Bundle savedInstanceState) {
-        super.R0(root, savedInstanceState);
+    public void onViewCreated(View root, Bundle savedInstanceState) {
+        super.onViewCreated(root, savedInstanceState);
 
         this.rootView = root;
 
@@ -191,8 +191,8 @@ public class StorageFragment extends p implements ContentChangeListener {
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroy() {
+        super.onDestroy();
         // Pairs with the register call made when the view was created.
         this.storageData.unregister();
     }

@@ -7,6 +7,6 @@ import android.os.RemoteException;
  * Binder interface with two remote calls; either may throw RemoteException.
  */
 public interface l1 extends IInterface {
-    d.a.a.a.b.c_2 b() throws RemoteException;
+    wrapper.IObjectWrapper b() throws RemoteException;
     int c() throws RemoteException;
 }

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 
 import androidx.annotation.RecentlyNonNull;
 
-import com.google.android.gms.common.util.i;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Thin wrapper over the context's PackageManager; lookups throw NameNotFoundException for unknown
@@ -43,7 +43,7 @@ public class a {
      */
     @TargetApi(19)
     public final boolean d(int uid, @RecentlyNonNull String packageName) {
-        if (i.c()) {
+        if (PlatformVersion.isAtLeastKitKat()) {
             try {
                 AppOpsManager appOpsManager = (AppOpsManager) a.getSystemService("appops");
                 if (appOpsManager == null) {

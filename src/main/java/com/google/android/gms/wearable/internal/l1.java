@@ -7,6 +7,6 @@ public final class l1 {
      * The message text comes from v.a for the same code.
      */
     public static Status a(int statusCode) {
-        return new Status(statusCode, com.google.android.gms.wearable.v.a(statusCode));
+        return new Status(statusCode, com.google.android.gms.wearable.WearableStatusCodes.getStatusCodeString(statusCode));
     }
 }

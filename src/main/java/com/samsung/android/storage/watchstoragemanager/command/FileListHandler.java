@@ -6,8 +6,10 @@ import e.r.c.k;
 
 import java.util.List;
 
-import kotlinx.coroutines.m1;
-import kotlinx.coroutines.x0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 public final class FileListHandler implements ResultHandler {
     private final Context context;
@@ -32,7 +34,7 @@ public final class FileListHandler implements ResultHandler {
      * Returns without waiting; the list is built and sent from FileListRequestCoroutine.
      */
     private final void launchFileList(int type) {
-        kotlinx.coroutines.g.b(m1.f, x0.b(), null, new FileListRequestCoroutine(this, type, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> FileListRequestCoroutineKt.requestFileList(this, type, continuation));
     }
 
     @Override

@@ -4,7 +4,9 @@ import com.samsung.android.storage.watchstoragemanager.data.FileRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun RequestFileListCommand.requestFileList(callingPid: Int) {
+suspend fun FileListHandler.requestFileList(callingPid: Int) {
+
+    val context = FileListHandler.`access$getContext$p`(this)
 
     // The query runs on the caller's dispatcher; only the reply below is switched to the main
     // thread.
@@ -12,9 +14,7 @@ suspend fun RequestFileListCommand.requestFileList(callingPid: Int) {
 
     //Send result back to phone
     withContext(Dispatchers.Main) {
-        sendResult(context = context,
-                replyPid = callingPid,
-                files = filesWithThumbnail)
+        sendResultData(context, true, callingPid, filesWithThumbnail)
     }
 
 }

@@ -8,8 +8,10 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import kotlinx.coroutines.m1;
-import kotlinx.coroutines.x0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 public final class RemoveFilesHandler implements ResultHandler {
     private final Context context;
@@ -46,7 +48,7 @@ public final class RemoveFilesHandler implements ResultHandler {
     }
 
     private final void launchRemoval(int type, List removeIdList) {
-        kotlinx.coroutines.g.b(m1.f, x0.b(), null, new RemoveFilesRequestCoroutine(this, removeIdList, type, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> RemoveFilesRequestCoroutineKt.requestRemoveFiles(this, removeIdList, type, continuation));
     }
 
     @Override

@@ -4,11 +4,12 @@ import com.samsung.android.storage.watchstoragemanager.data.FileRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun RemoveFilesCommand.requestRemoveFiles(files: List<File>, callingPid: Int) {
+suspend fun RemoveFilesHandler.requestRemoveFiles(files: List<*>, callingPid: Int) {
 
+    val context = RemoveFilesHandler.`access$getContext$p`(this)
     val fileRepository = FileRepository(context)
 
-    val result = fileRepository.deleteFiles(files)
+    val result = fileRepository.deleteFiles2(files)
 
     // Listed after the deletion so the reply to the phone shows the files that remain, not the
     // removed ones.
@@ -16,7 +17,7 @@ suspend fun RemoveFilesCommand.requestRemoveFiles(files: List<File>, callingPid:
 
     //Send result back to phone
     withContext(Dispatchers.Main) {
-        sendRemoveResult(context, result, callingPid, filesWithThumbnail)
+        sendResultData(context, result, callingPid, filesWithThumbnail)
     }
 
 }

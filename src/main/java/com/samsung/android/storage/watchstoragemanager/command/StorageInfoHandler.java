@@ -2,8 +2,8 @@ package com.samsung.android.storage.watchstoragemanager.command;
 
 import android.content.Context;
 
+import com.samsung.android.storage.watchstoragemanager.data.FileRepository;
 import com.samsung.android.storage.watchstoragemanager.data.StorageSpaceInfo;
-import com.samsung.android.storage.watchstoragemanager.data.WatchContentsManager;
 import com.samsung.android.storage.watchstoragemanager.sender.WatchDataSender;
 
 import e.r.c.k;
@@ -28,7 +28,7 @@ public final class StorageInfoHandler implements ResultHandler {
 
     private final String buildStorageInfo() {
         StorageSpaceInfo store = new StorageSpaceInfo();
-        WatchContentsManager contentsManager = new WatchContentsManager(context);
+        FileRepository contentsManager = new FileRepository(context);
 
         // Five values in fixed order, joined by "|", for example
         // "34359738368|1200000000|500|700|900".

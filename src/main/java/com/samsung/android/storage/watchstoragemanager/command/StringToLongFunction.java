@@ -2,7 +2,7 @@ package com.samsung.android.storage.watchstoragemanager.command;
 
 import e.r.c.k;
 
-final class StringToLongFunction extends e.r.c.j implements e.r.b.l {
+final class StringToLongFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements e.r.b.l {
     public static final StringToLongFunction INSTANCE = new StringToLongFunction();
 
     StringToLongFunction() {

@@ -26,12 +26,12 @@ class AudioAlbumArtContinuation(
         return suspendCoroutine { continuation ->
             val bitmap = if (albumId != null) {
                 // Album art is addressed by appending the album id to the album-art base uri.
-                val uri = ContentUris.withAppendedId(AlbumArt.albumArtUri, albumId)
+                val uri = ContentUris.withAppendedId(AlbumArt.INSTANCE.albumArtUri, albumId)
                 try {
-                    val fd = manager.context.contentResolver.openFileDescriptor(uri, "r")
+                    val fd = WatchDataSource.`access$getContext$p`(manager).contentResolver.openFileDescriptor(uri, "r")
                     BitmapFactory.decodeFileDescriptor(fd!!.fileDescriptor, null, null)
                 } catch (e: IOException) {
-                    Log.e(WatchDataSource.TAG, "getAudioAlbumArt ] exception: $e")
+                    Log.e(WatchDataSource.`access$getTAG$cp`(), "getAudioAlbumArt ] exception: $e")
                     null
                 }
             } else {

@@ -221,7 +221,7 @@ class FileRepository(private val context: Context?) {
 
         var totalSize: Long = 0
 
-        val storageStatsManager = context.getSystemService(StorageStatsManager::class.java)
+        val storageStatsManager = context.getSystemService(StorageStatsManager::class.java)!!
 
         // Stats are queried per uid, so packages sharing a uid are counted once.
         val checkList = mutableListOf<Int>()

@@ -1,7 +1,7 @@
 package com.samsung.android.storage.watchstoragemanager.data;
 
-@e.o.s.a.f(c = "com.samsung.android.storage.watchstoragemanager.data.WatchContentsManager", f = "WatchContentsManager.kt", l = {122, 123}, m = "getAllFilesWithThumbnail")
-final class FilesWithThumbnailContinuation extends e.o.s.a.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.samsung.android.storage.watchstoragemanager.data.WatchContentsManager", f = "WatchContentsManager.kt", l = {122, 123}, m = "getAllFilesWithThumbnail")
+final class FilesWithThumbnailContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /* synthetic */ Object result;
     int label;
 
@@ -22,15 +22,15 @@ final class FilesWithThumbnailContinuation extends e.o.s.a.d_2 {
 
     long J$0;
 
-    final WatchContentsManager owner;
+    final FileRepository owner;
 
-    FilesWithThumbnailContinuation(WatchContentsManager watchContentsManager, e.o.e_2 completion) {
+    FilesWithThumbnailContinuation(FileRepository watchContentsManager, kotlin.coroutines.Continuation<Object> completion) {
         super(completion);
         this.owner = watchContentsManager;
     }
 
     @Override
-    public final Object e(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // mark the continuation as resumed
         this.label |= 0x80000000;

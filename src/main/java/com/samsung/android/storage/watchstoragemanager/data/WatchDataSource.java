@@ -1,11 +1,14 @@
 package com.samsung.android.storage.watchstoragemanager.data;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import e.r.c.k;
 import e.r.c.p;
 
-import kotlinx.coroutines.r2;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.TimeoutKt;
 
 public final class WatchDataSource {
 
@@ -33,11 +36,11 @@ public final class WatchDataSource {
      * Both loads pass the same 1000L value and differ only in continuation: album art takes a
      * boxed id that may be null, thumbnails a primitive id.
      */
-    public final Object delayedLoad(Long imageId, e.o.e_2 completion) {
-        return r2.c(1000L, new AudioAlbumArtContinuation(this, imageId, null), completion);
+    public final Object delayedLoad(Long imageId, Continuation<? super Bitmap> completion) {
+        return TimeoutKt.withTimeoutOrNull(1000L, (scope, continuation) -> new AudioAlbumArtContinuation(this, imageId).invokeSuspend(continuation), completion);
     }
 
-    public final Object delayedLoadMillis(long imageId, e.o.e_2 completion) {
-        return r2.c(1000L, new ImageThumbnailContinuation(this, imageId, null), completion);
+    public final Object delayedLoadMillis(long imageId, Continuation<? super Bitmap> completion) {
+        return TimeoutKt.withTimeoutOrNull(1000L, (scope, continuation) -> new ImageThumbnailContinuation(this, imageId).invokeSuspend(continuation), completion);
     }
 }

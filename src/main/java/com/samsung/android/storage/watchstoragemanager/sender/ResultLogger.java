@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.google.android.gms.wearable.j;
 
-import d.a.a.a.e.e_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Stateless shared instance; it logs success only and ignores the result's contents.
  */
-final class ResultLogger implements e_2 {
+final class ResultLogger implements OnSuccessListener {
     public static final ResultLogger INSTANCE = new ResultLogger();
 
     public final void onSuccess(j result) {
@@ -17,7 +17,7 @@ final class ResultLogger implements e_2 {
     }
 
     @Override
-    public void c(Object result) {
+    public void onSuccess(Object result) {
         this.onSuccess((j) result);
     }
 }

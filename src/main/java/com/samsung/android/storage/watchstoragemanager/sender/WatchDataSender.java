@@ -13,8 +13,8 @@ import com.google.android.gms.wearable.q;
 import com.google.android.gms.wearable.t;
 import com.samsung.android.storage.watchstoragemanager.data.FileData;
 
-import d.a.a.a.e.g;
-import d.a.a.a.e.m;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import e.r.c.k;
 
@@ -55,27 +55,27 @@ public final class WatchDataSender  {
         putDataMapRequest.c().f("fileList", buildFileInfoList(data));
         PutDataRequest putDataReq = putDataMapRequest.a();
         k.c(putDataReq, "PutDataMapRequest.create\u2026utDataRequest()\n        }");
-        putDataReq.y();
-        g putDataTask = t.a(context).p(putDataReq);
+        putDataReq.setUrgent();
+        Task putDataTask = t.a(context).p(putDataReq);
         k.c(putDataTask, "Wearable.getDataClient(m\u2026).putDataItem(putDataReq)");
         // Only success is logged, by ResultLogger.
-        putDataTask.e(ResultLogger.INSTANCE);
+        putDataTask.addOnSuccessListener(ResultLogger.INSTANCE);
     }
 
     public final void requestStorageInfo(String nodeId, String message) {
-        g sendMessageTask;
+        Task sendMessageTask;
         k.d(nodeId, "nodeId");
         k.d(message, "message");
         StringBuilder logBuilder = new StringBuilder().append("[WatchStorageManager] ").append("request StorageInfo ").append(" node: ").append(nodeId);
         Log.d("StorageInfoSender", logBuilder.toString());
         n messageClient = t.b(context);
-        byte[] dataBytes = message.getBytes(e.x.c_2.a);
+        byte[] dataBytes = message.getBytes(kotlin.text.Charsets.UTF_8);
         k.c(dataBytes, "(this as java.lang.String).getBytes(charset)");
         // The message goes only to nodeId on the storage-info path; the bytes are the "|"-joined
         // text.
         sendMessageTask = messageClient.o(nodeId, "/w_storage/storage_info", dataBytes);
         try {
-            Integer result = (Integer) m.a(sendMessageTask);
+            Integer result = (Integer) Tasks.await(sendMessageTask);
             StringBuilder logBuilder2 = new StringBuilder().append("[WatchStorageManager] ").append("sendMessage result: ").append(result);
             Log.d("StorageInfoSender", logBuilder2.toString());
         } catch (ExecutionException e) {
@@ -90,7 +90,7 @@ public final class WatchDataSender  {
         // PNG is lossless, so the quality value 100 has no effect; the whole image is encoded in
         // memory.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteStream);
-        Asset asset = Asset.r(byteStream.toByteArray());
+        Asset asset = Asset.createFromBytes(byteStream.toByteArray());
         k.c(asset, "ByteArrayOutputStream().\u2026.toByteArray())\n        }");
         return asset;
     }
@@ -112,7 +112,7 @@ public final class WatchDataSender  {
         // Mapping keeps the order of data; an empty list gives an empty ArrayList.
         Stream fileInfoStream = data.stream().map(new FileDataMapper(this));
         k.c(fileInfoStream, "data.stream()\n          \u2026 createFileInfoData(it) }");
-        List fileInfoDataList = e.w.a.a.a(fileInfoStream);
+        List fileInfoDataList = kotlin.streams.jdk8.StreamsKt.toList(fileInfoStream);
         return new ArrayList(fileInfoDataList);
     }
 }

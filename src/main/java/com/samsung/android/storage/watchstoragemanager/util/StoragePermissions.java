@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import e.r.c.p;
 
@@ -31,7 +32,7 @@ public final class StoragePermissions {
     public static final int getStoragePermissionState(Activity activity, boolean isSkipRationale) {
         String permission = "android.permission.READ_EXTERNAL_STORAGE";
         Intrinsics.checkNotNull(activity);
-        int state = c.e.d.a.a(activity, permission);
+        int state = ContextCompat.checkSelfPermission(activity, permission);
         // Any non-granted result is remapped to 1 or 2 below.
         if (state != 0) {
             boolean isAlwaysDenied = true;

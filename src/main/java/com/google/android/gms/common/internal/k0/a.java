@@ -5,10 +5,11 @@ import android.os.Parcel;
 
 import com.google.android.gms.common.internal.zaaa;
 
+import ipc.RemoteProxy;
 import ipc.c_2;
 
 // Binder proxy for the client telemetry service.
-public final class a extends d.a.a.a.c.a.b_2 implements b_2 {
+public final class a extends RemoteProxy implements b_2 {
     /**
      * The descriptor must match the one used by e_2, which hands out this proxy only when no local
      * implementation exists.
@@ -19,9 +20,9 @@ public final class a extends d.a.a.a.c.a.b_2 implements b_2 {
 
     @Override
     public final void d(zaaa telemetryData) {
-        Parcel parcel = e();
+        Parcel parcel = newRequestParcel();
         c_2.c(parcel, telemetryData);
         // Transaction code 1 carries d; the code must stay in step with the service.
-        h(1, parcel);
+        transactOneway(1, parcel);
     }
 }

@@ -12,7 +12,10 @@ import com.google.android.gms.common.api.q;
 import com.google.android.gms.common.internal.m0;
 import com.google.android.gms.common.internal.zaaa;
 
-import d.a.a.a.e.h;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import ipc.FeatureConstants;
 
 public final class d_2 extends q implements m0 {
     private static final j k = new j();
@@ -27,14 +30,14 @@ public final class d_2 extends q implements m0 {
     }
 
     @Override
-    public final d.a.a.a.e.g d(zaaa telemetryData) {
+    public final Task d(zaaa telemetryData) {
         x builder = y.a();
-        builder.d(d.a.a.a.c.a.d_2.a);
+        builder.d(FeatureConstants.CLIENT_TELEMETRY_FEATURE);
         builder.c(false);
         // Sends the data through the bound service, then completes the task.
         builder.b((client, taskSource) -> {
             ((b_2) ((e_2) client).A()).d(telemetryData);
-            ((h) taskSource).c(null);
+            ((TaskCompletionSource) taskSource).setResult(null);
         });
         return c(builder.a());
     }

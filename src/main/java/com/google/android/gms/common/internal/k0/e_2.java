@@ -58,6 +58,6 @@ public final class e_2 extends t {
 
     @Override
     public final Feature[] u() {
-        return d.a.a.a.c.a.d_2.b;
+        return ipc.FeatureConstants.FEATURES;
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for ClientSettings under the shrunk name that the decompiled code calls. The real one only works with
+// Google Play services on the device, which these machines lack.
+package com.google.android.gms.common.internal;
+
+public class s {
+}
