@@ -54,6 +54,24 @@ public final class Host {
         return RuntimeEnvironment.getApplication();
     }
 
+    /**
+     * Sets the hosts up from a start's command line: -Dmedia=FOLDER, -Dapps=PACKAGE:APP_BYTES:DATA_BYTES,...,
+     * -Dfree=BYTES (the data partition's free space) and -Dsystem=BYTES (the system partition's size).
+     */
+    static void setUpFromCommandLine() {
+        startMediaStore();
+        if (System.getProperty("media") != null) {
+            addFolder(new File(System.getProperty("media")));
+        }
+        for (String app : System.getProperty("apps", "").split(",")) {
+            if (!app.isBlank()) {
+                String[] parts = app.trim().split(":");
+                installApp(parts[0], Long.parseLong(parts[1]), Long.parseLong(parts[2]));
+            }
+        }
+        setPartitions(Long.getLong("free"), Long.getLong("system"));
+    }
+
     /** Starts the media store stand-in, empty. */
     public static void startMediaStore() {
         // Its database lives as long as the run; Android would warn that it is never closed.
