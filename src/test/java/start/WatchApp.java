@@ -57,15 +57,17 @@ public class WatchApp {
         if (shadow.getLastRequestedPermission() != null) {
             System.out.println("asked for " + String.join(", ", shadow.getLastRequestedPermission().requestedPermissions)
                     + " (request code " + shadow.getLastRequestedPermission().requestCode + "): denied");
+            shadow.getNextStartedActivity(); // the system's permission dialog
             activity.onRequestPermissionsResult(0, new String[]{PERMISSION}, new int[]{PackageManager.PERMISSION_DENIED});
         }
         if (activity.isFinishing()) {
             Intent started = shadow.getNextStartedActivity();
             if (started != null) {
-                System.out.println("started " + started + " and finished");
+                System.out.println("started " + started.getAction() + " on " + started.getDataString()
+                        + " (flags 0x" + Integer.toHexString(started.getFlags()) + ") and finished");
             } else {
                 Intent result = shadow.getResultIntent();
-                System.out.println("finished with result code " + shadow.getResultCode()
+                System.out.println("finished with result code " + shadow.getResultCode() + (shadow.getResultCode() == Activity.RESULT_OK ? " (RESULT_OK)" : "")
                         + (result == null ? "" : ", getStorageInfo = " + result.getStringExtra("getStorageInfo")));
             }
             return;
@@ -89,7 +91,8 @@ public class WatchApp {
         if (!Host.runUntil(() -> !texts(screen, new StringBuilder()).toString().contains("Calculating…"))) {
             System.out.println("(still calculating after 10 s)");
         }
-        System.out.print(texts(screen, new StringBuilder()));
+        String texts = texts(screen, new StringBuilder()).toString();
+        System.out.print(texts.isEmpty() ? "(no text on the screen)\n" : texts);
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         File file = new File("target", png);
