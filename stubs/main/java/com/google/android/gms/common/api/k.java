@@ -3,13 +3,10 @@
 package com.google.android.gms.common.api;
 
 public final class k {
-    final String name;
     final a clientBuilder;
-    final j clientKey;
 
+    /** Only the builder is used here: one client is built per call, so no key or name tells clients apart. */
     public k(String name, a clientBuilder, j clientKey) {
-        this.name = name;
         this.clientBuilder = clientBuilder;
-        this.clientKey = clientKey;
     }
 }
