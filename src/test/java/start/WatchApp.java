@@ -76,11 +76,11 @@ public class WatchApp {
         if (System.getProperty("add") != null) {
             File added = new File(System.getProperty("add"));
             View screen = activity.getWindow().getDecorView();
-            String before = texts(screen, new StringBuilder()).toString();
+            String before = screenText(screen);
             Host.addFile(added, 0);
             System.out.println("\nadded " + added + "; after 500 ms:");
             Host.advance(500);
-            Host.runUntil(() -> !texts(screen, new StringBuilder()).toString().equals(before));
+            Host.runUntil(() -> !screenText(screen).equals(before));
             show(activity, "watch-app-after-add.png");
         }
     }
@@ -88,10 +88,10 @@ public class WatchApp {
     /** Waits until no value reads "Calculating…", then prints the screen and saves a PNG of it. */
     private static void show(Activity activity, String png) throws IOException {
         View screen = activity.getWindow().getDecorView();
-        if (!Host.runUntil(() -> !texts(screen, new StringBuilder()).toString().contains("Calculating…"))) {
+        if (!Host.runUntil(() -> !screenText(screen).contains("Calculating…"))) {
             System.out.println("(still calculating after 10 s)");
         }
-        String texts = texts(screen, new StringBuilder()).toString();
+        String texts = screenText(screen);
         System.out.print(texts.isEmpty() ? "(no text on the screen)\n" : texts);
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
@@ -100,6 +100,10 @@ public class WatchApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen saved as " + file);
+    }
+
+    private static String screenText(View screen) {
+        return texts(screen, new StringBuilder()).toString();
     }
 
     private static StringBuilder texts(View view, StringBuilder out) {
