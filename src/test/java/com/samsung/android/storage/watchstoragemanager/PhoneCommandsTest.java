@@ -37,8 +37,12 @@ import start.Host;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 /** Jobs 5 to 8: the phone's commands, delivered to service/ListenerService. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,7 +139,7 @@ public class PhoneCommandsTest {
         Host.startMediaStore();
         File album = folder.newFolder("album");
         audio(album, "song.mp3", 20);
-        picture("album/cover.png", 0xff20a040);
+        File cover = picture("album/cover.png", 0xff20a040);
         Host.addFolder(album);
         Host.addFile(audio(folder.getRoot(), "single.mp3", 30), 99);
 
@@ -149,6 +153,19 @@ public class PhoneCommandsTest {
         assertNotNull(entries.get(0).getAsset("thumbnail"));
         assertTrue(entries.get(1).getString("fileInfo").startsWith("3|single.mp3|30|"));
         assertNull(entries.get(1).getAsset("thumbnail"));
+        assertEquals("descriptors left open on the album art", 0, openDescriptorsOn(cover));
+    }
+
+    private static long openDescriptorsOn(File file) throws IOException {
+        try (Stream<Path> descriptors = Files.list(Paths.get("/proc/self/fd"))) {
+            return descriptors.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).equals(file.toPath());
+                } catch (IOException closedMeanwhile) {
+                    return false;
+                }
+            }).count();
+        }
     }
 
     private static List<Long> imageIds() {

@@ -29,7 +29,7 @@ class AudioAlbumArtContinuation(
                 val uri = ContentUris.withAppendedId(AlbumArt.INSTANCE.albumArtUri, albumId)
                 try {
                     val fd = WatchDataSource.`access$getContext$p`(manager).contentResolver.openFileDescriptor(uri, "r")
-                    BitmapFactory.decodeFileDescriptor(fd!!.fileDescriptor, null, null)
+                    fd!!.use { BitmapFactory.decodeFileDescriptor(it.fileDescriptor, null, null) }
                 } catch (e: IOException) {
                     Log.e(WatchDataSource.`access$getTAG$cp`(), "getAudioAlbumArt ] exception: $e")
                     null
