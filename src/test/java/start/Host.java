@@ -74,7 +74,8 @@ public final class Host {
 
     /** Starts the media store stand-in, empty. */
     public static void startMediaStore() {
-        // Its database lives as long as the run; Android would warn that it is never closed.
+        // Its database is never closed, so Android warns of it when it is collected; with tracking
+        // off that warning is one line instead of the stack where the database was opened.
         dalvik.system.CloseGuard.setEnabled(false);
         Robolectric.setupContentProvider(MediaProviderStandIn.class, "media");
     }
