@@ -66,6 +66,10 @@ public class WatchAppTest {
         return ((TextView) activity.findViewById(row).findViewById(R.id.summary)).getText().toString();
     }
 
+    private static String title(Activity activity, int row) {
+        return ((TextView) activity.findViewById(row).findViewById(R.id.title)).getText().toString();
+    }
+
     private static String used(Activity activity) {
         return ((TextView) activity.findViewById(R.id.used_storage)).getText().toString();
     }
@@ -83,11 +87,11 @@ public class WatchAppTest {
         assertTrue(Host.runUntil(() -> loaded(activity)));
         assertEquals("3.00 TB / 4.00 TB", used(activity));
         assertEquals(75, ((ProgressBar) activity.findViewById(R.id.progressbar)).getProgress());
-        assertEquals("Images", ((TextView) activity.findViewById(R.id.storage_image).findViewById(R.id.title)).getText().toString());
+        assertEquals("Images", title(activity, R.id.storage_image));
         assertEquals("1.50 KB", text(activity, R.id.storage_image));
-        assertEquals("Audio", ((TextView) activity.findViewById(R.id.storage_audio).findViewById(R.id.title)).getText().toString());
+        assertEquals("Audio", title(activity, R.id.storage_audio));
         assertEquals("3.00 MB", text(activity, R.id.storage_audio));
-        assertEquals("Apps & watch faces", ((TextView) activity.findViewById(R.id.storage_app).findViewById(R.id.title)).getText().toString());
+        assertEquals("Apps & watch faces", title(activity, R.id.storage_app));
         assertEquals("2.00 MB", text(activity, R.id.storage_app));
     }
 
