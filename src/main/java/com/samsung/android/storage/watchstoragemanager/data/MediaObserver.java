@@ -8,14 +8,15 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import e.r.c.k;
-import e.r.c.p;
+
+import kotlin.jvm.internal.Reflection;
 
 /**
  * The handler given here decides which thread receives onChange; with a null handler, delivery
  * happens on a binder thread.
  */
 public final class MediaObserver extends ContentObserver {
-    private static final String TAG = p.b(MediaObserver.class).a();
+    private static final String TAG = Reflection.getOrCreateKotlinClass(MediaObserver.class).getSimpleName();
 
     private final ContentResolver resolver;
     private final ContentChangeListener listener;

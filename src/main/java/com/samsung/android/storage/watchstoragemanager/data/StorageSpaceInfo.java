@@ -5,12 +5,13 @@ import android.os.StatFs;
 import android.util.Log;
 
 import e.r.c.k;
-import e.r.c.p;
+
+import kotlin.jvm.internal.Reflection;
 
 import java.io.File;
 
 public final class StorageSpaceInfo {
-    private static final String TAG = p.b(StorageSpaceInfo.class).a();
+    private static final String TAG = Reflection.getOrCreateKotlinClass(StorageSpaceInfo.class).getSimpleName();
 
     // rounds data plus system size up to the next power-of-two number of gigabytes, at least 4
     private final long roundCapacity(long totalCapacity) {

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import e.r.c.k;
-import e.r.c.p;
+
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.coroutines.Continuation;
 
@@ -12,7 +13,7 @@ import kotlinx.coroutines.TimeoutKt;
 
 public final class WatchDataSource {
 
-    private static final String TAG = p.b(WatchDataSource.class).a();
+    private static final String TAG = Reflection.getOrCreateKotlinClass(WatchDataSource.class).getSimpleName();
 
     private final Context context;
 

@@ -9,12 +9,11 @@ import android.util.Log;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import e.r.c.p;
-
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 public final class StoragePermissions {
-    private static final String TAG = p.b(StoragePermissions.class).a();
+    private static final String TAG = Reflection.getOrCreateKotlinClass(StoragePermissions.class).getSimpleName();
 
     private StoragePermissions() {
     }
