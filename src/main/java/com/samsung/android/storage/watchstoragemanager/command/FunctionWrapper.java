@@ -1,21 +1,21 @@
 package com.samsung.android.storage.watchstoragemanager.command;
 
-import e.r.b.l;
-
 import java.util.function.Function;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Lets the wrapped function be passed to Stream.map.
  */
 final class FunctionWrapper implements Function {
-    private final l function;
+    private final Function1 function;
 
-    FunctionWrapper(l function) {
+    FunctionWrapper(Function1 function) {
         this.function = function;
     }
 
     @Override
     public final Object apply(Object value) {
-        return function.i(value);
+        return function.invoke(value);
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import e.r.c.k;
 
+import kotlin.text.StringsKt;
+
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -29,7 +31,7 @@ public final class RemoveFilesHandler implements ResultHandler {
         k.d(data, "data");
 
         // first entry is the content type, the rest are the ids to remove
-        Stream stream = e.x.f.C(data, new String[]{"|"}, false, 0, 6, null).stream();
+        Stream stream = StringsKt.split(data, new String[]{"|"}, false, 0).stream();
         // Any token that is not a whole number throws here, before any removal is launched.
         List removeIdList = (List) stream.map(new FunctionWrapper(StringToLongFunction.INSTANCE)).collect(Collectors.toList());
 

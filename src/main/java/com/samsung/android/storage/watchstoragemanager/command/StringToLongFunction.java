@@ -2,15 +2,18 @@ package com.samsung.android.storage.watchstoragemanager.command;
 
 import e.r.c.k;
 
-final class StringToLongFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements e.r.b.l {
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
+final class StringToLongFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
     public static final StringToLongFunction INSTANCE = new StringToLongFunction();
 
     StringToLongFunction() {
-        super(1, e.x.f.class, "toLong", "toLong(Ljava/lang/String;)J", 1);
+        super(1, StringsKt.class, "toLong", "toLong(Ljava/lang/String;)J", 1);
     }
 
     @Override
-    public Object i(Object value) {
+    public Object invoke(Object value) {
         return parseLong((String) value);
     }
 
