@@ -1,6 +1,6 @@
 package com.samsung.android.storage.watchstoragemanager.sender;
 
-import com.google.android.gms.wearable.l;
+import com.google.android.gms.wearable.DataMap;
 import com.samsung.android.storage.watchstoragemanager.data.FileData;
 
 import e.r.c.k;
@@ -17,7 +17,7 @@ final class FileDataMapper implements Function {
         this.owner = watchDataSender;
     }
 
-    public final l toPutDataItem(FileData fileData) {
+    public final DataMap toPutDataItem(FileData fileData) {
         WatchDataSender sender = owner;
         k.c(fileData, "it");
         return WatchDataSender.access$createFileInfoData(sender, fileData);

@@ -2,7 +2,7 @@ package com.samsung.android.storage.watchstoragemanager.sender;
 
 import android.util.Log;
 
-import com.google.android.gms.wearable.j;
+import com.google.android.gms.wearable.DataItem;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -12,12 +12,12 @@ import com.google.android.gms.tasks.OnSuccessListener;
 final class ResultLogger implements OnSuccessListener {
     public static final ResultLogger INSTANCE = new ResultLogger();
 
-    public final void onSuccess(j result) {
+    public final void onSuccess(DataItem result) {
         Log.d("StorageInfoSender", "[WatchStorageManager] " + "send Result data - success");
     }
 
     @Override
     public void onSuccess(Object result) {
-        this.onSuccess((j) result);
+        this.onSuccess((DataItem) result);
     }
 }

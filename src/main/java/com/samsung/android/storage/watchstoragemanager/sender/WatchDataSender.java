@@ -6,10 +6,10 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.google.android.gms.wearable.Asset;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.PutDataRequest;
-import com.google.android.gms.wearable.l;
 import com.google.android.gms.wearable.n;
-import com.google.android.gms.wearable.q;
 import com.google.android.gms.wearable.t;
 import com.samsung.android.storage.watchstoragemanager.data.FileData;
 
@@ -32,7 +32,7 @@ public final class WatchDataSender  {
         this.context = context;
     }
 
-    public static final l access$createFileInfoData(WatchDataSender sender, FileData data) {
+    public static final DataMap access$createFileInfoData(WatchDataSender sender, FileData data) {
         return sender.createFileInfoData(data);
     }
 
@@ -48,12 +48,12 @@ public final class WatchDataSender  {
 
     public final void sendFileList(int type, boolean isSuccess, List data) {
         k.d(data, "data");
-        q putDataMapRequest
-                = q.b("/w_storage/file_list");
-        putDataMapRequest.c().g("type", type);
-        putDataMapRequest.c().e("isSuccess", isSuccess);
-        putDataMapRequest.c().f("fileList", buildFileInfoList(data));
-        PutDataRequest putDataReq = putDataMapRequest.a();
+        PutDataMapRequest putDataMapRequest
+                = PutDataMapRequest.create("/w_storage/file_list");
+        putDataMapRequest.getDataMap().putInt("type", type);
+        putDataMapRequest.getDataMap().putBoolean("isSuccess", isSuccess);
+        putDataMapRequest.getDataMap().putDataMapArrayList("fileList", buildFileInfoList(data));
+        PutDataRequest putDataReq = putDataMapRequest.asPutDataRequest();
         k.c(putDataReq, "PutDataMapRequest.create\u2026utDataRequest()\n        }");
         putDataReq.setUrgent();
         Task putDataTask = t.a(context).p(putDataReq);
@@ -95,20 +95,20 @@ public final class WatchDataSender  {
         return asset;
     }
 
-    private final l createFileInfoData(FileData data) {
-        l fileinfoData = new l();
+    private final DataMap createFileInfoData(FileData data) {
+        DataMap fileinfoData = new DataMap();
         // The item carries FileData.toString(), so changing that string changes what is sent.
-        fileinfoData.h("fileInfo", data.toString());
+        fileinfoData.putString("fileInfo", data.toString());
         Bitmap thumbnail = data.getThumbnailBitmap();
         // With no thumbnail, the key is left out rather than sent empty.
         if (thumbnail != null) {
             String key = "thumbnail";
-            fileinfoData.d(key, toAsset(thumbnail));
+            fileinfoData.putAsset(key, toAsset(thumbnail));
         }
         return fileinfoData;
     }
 
-    private final ArrayList<l> buildFileInfoList(List data) {
+    private final ArrayList<DataMap> buildFileInfoList(List data) {
         // Mapping keeps the order of data; an empty list gives an empty ArrayList.
         Stream fileInfoStream = data.stream().map(new FileDataMapper(this));
         k.c(fileInfoStream, "data.stream()\n          \u2026 createFileInfoData(it) }");
