@@ -27,16 +27,16 @@ public final class StorageInfoHandler implements ResultHandler {
     }
 
     private final String buildStorageInfo() {
-        StorageSpaceInfo store = new StorageSpaceInfo();
-        FileRepository contentsManager = new FileRepository(context);
+        StorageSpaceInfo storageSpaceInfo = new StorageSpaceInfo();
+        FileRepository fileRepository = new FileRepository(context);
 
         // Five values in fixed order, joined by "|", for example
         // "34359738368|1200000000|500|700|900".
-        return "" + store.getTotalCapacity()
-                + "|" + store.getAvailableBytes()
-                + "|" + contentsManager.getContentsSize(1)
-                + "|" + contentsManager.getContentsSize(2)
-                + "|" + contentsManager.getInstalledAppsSize();
+        return "" + storageSpaceInfo.getTotalCapacity()
+                + "|" + storageSpaceInfo.getAvailableBytes()
+                + "|" + fileRepository.getContentsSize(1)
+                + "|" + fileRepository.getContentsSize(2)
+                + "|" + fileRepository.getInstalledAppsSize();
     }
 
     @Override

@@ -50,7 +50,7 @@ class FileRepository(private val context: Context?) {
     }
 
 
-    fun deleteFiles2(idList: List<*>): Boolean {
+    fun deleteFiles(idList: List<*>): Boolean {
         val ops = ArrayList<ContentProviderOperation>()
 
         val collection = MediaStore.Files.getContentUri("external")
@@ -152,10 +152,10 @@ class FileRepository(private val context: Context?) {
 
                 // Thumbnails are loaded one row at a time while the cursor is open.
                 val bmp: Bitmap? = if (type == 1) {
-                    manager.delayedLoadMillis(id)
+                    manager.loadImageThumbnail(id)
                 } else {
                     val albumId = cursor.getLong(albumColumn)
-                    manager.delayedLoad(albumId)
+                    manager.loadAlbumArt(albumId)
                 }
 
                 val displayName: String = cursor.getString(displayNameColumn)

@@ -1,6 +1,6 @@
 package com.samsung.android.storage.watchstoragemanager.data;
 
-@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.samsung.android.storage.watchstoragemanager.data.WatchContentsManager", f = "WatchContentsManager.kt", l = {122, 123}, m = "getAllFilesWithThumbnail")
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.samsung.android.storage.watchstoragemanager.data.FileRepository", f = "FileRepository.kt", l = {155, 158}, m = "getAllFilesWithThumbnail")
 final class FilesWithThumbnailContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /* synthetic */ Object result;
     int label;
@@ -24,9 +24,9 @@ final class FilesWithThumbnailContinuation extends kotlin.coroutines.jvm.interna
 
     final FileRepository owner;
 
-    FilesWithThumbnailContinuation(FileRepository watchContentsManager, kotlin.coroutines.Continuation<Object> completion) {
+    FilesWithThumbnailContinuation(FileRepository fileRepository, kotlin.coroutines.Continuation<Object> completion) {
         super(completion);
-        this.owner = watchContentsManager;
+        this.owner = fileRepository;
     }
 
     @Override

@@ -34,14 +34,14 @@ public final class WatchDataSource {
     }
 
     /**
-     * Both loads pass the same 1000L value and differ only in continuation: album art takes a
-     * boxed id that may be null, thumbnails a primitive id.
+     * Both loads give up after 1000 ms and differ only in loader: album art takes a boxed id that
+     * may be null, thumbnails a primitive id.
      */
-    public final Object delayedLoad(Long imageId, Continuation<? super Bitmap> completion) {
-        return TimeoutKt.withTimeoutOrNull(1000L, (scope, continuation) -> new AudioAlbumArtContinuation(this, imageId).invokeSuspend(continuation), completion);
+    public final Object loadAlbumArt(Long albumId, Continuation<? super Bitmap> completion) {
+        return TimeoutKt.withTimeoutOrNull(1000L, (scope, continuation) -> new AudioAlbumArtLoader(this, albumId).load(continuation), completion);
     }
 
-    public final Object delayedLoadMillis(long imageId, Continuation<? super Bitmap> completion) {
-        return TimeoutKt.withTimeoutOrNull(1000L, (scope, continuation) -> new ImageThumbnailContinuation(this, imageId).invokeSuspend(continuation), completion);
+    public final Object loadImageThumbnail(long imageId, Continuation<? super Bitmap> completion) {
+        return TimeoutKt.withTimeoutOrNull(1000L, (scope, continuation) -> new ImageThumbnailLoader(this, imageId).load(continuation), completion);
     }
 }

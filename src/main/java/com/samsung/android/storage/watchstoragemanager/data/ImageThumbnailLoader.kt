@@ -14,11 +14,11 @@ import kotlin.coroutines.suspendCoroutine
 /**
  * Loads a small thumbnail for one image by its MediaStore id, or null if loading fails.
  */
-class ImageThumbnailContinuation(
+class ImageThumbnailLoader(
         private val manager: WatchDataSource,
         private val imageId: Long
 ) {
-    suspend fun invokeSuspend(): Bitmap? {
+    suspend fun load(): Bitmap? {
         // Resumes inside the block, so the thumbnail is loaded on the calling thread.
         return suspendCoroutine { continuation ->
             val dimension = 96

@@ -16,11 +16,11 @@ import kotlin.coroutines.suspendCoroutine
  * Loads album art for one audio album as a bitmap, or null when there is no album id or the art
  * cannot be read.
  */
-class AudioAlbumArtContinuation(
+class AudioAlbumArtLoader(
         private val manager: WatchDataSource,
         private val albumId: Long?
 ) {
-    suspend fun invokeSuspend(): Bitmap? {
+    suspend fun load(): Bitmap? {
         // The block resumes before it returns, so the decode runs on the caller's thread rather
         // than being handed off.
         return suspendCoroutine { continuation ->
