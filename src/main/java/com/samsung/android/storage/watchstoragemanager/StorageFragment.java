@@ -35,13 +35,13 @@ public class StorageFragment extends Fragment implements ContentChangeListener {
 
     private Context appContext;
     private View rootView;
-    private MediaObserver storageData;
+    private MediaObserver mediaObserver;
 
     // Maps category id to the TextView showing its value; filled on the main thread during setup.
-    private final SparseArray storageViews = new SparseArray<TextView>();
+    private final SparseArray<TextView> storageViews = new SparseArray<>();
 
     private TextView getStorageView(int category) {
-        return (TextView)storageViews.get(category);
+        return storageViews.get(category);
     }
 
     // Any unknown category falls back to the apps label.
@@ -67,10 +67,10 @@ public class StorageFragment extends Fragment implements ContentChangeListener {
         return ByteFormatter.formatBytes(appContext, bytes);
     }
 
-    private void setupTotalStorageView(View page_container) {
-        TextView used_storage = page_container.findViewById(R.id.used_storage);
-        storageViews.append(CATEGORY_TOTAL, used_storage);
-        used_storage.setText(appContext.getString(R.string.calculating));
+    private void setupTotalStorageView(View progressContainer) {
+        TextView usedStorageView = progressContainer.findViewById(R.id.used_storage);
+        storageViews.append(CATEGORY_TOTAL, usedStorageView);
+        usedStorageView.setText(appContext.getString(R.string.calculating));
         loadStorageInfo(CATEGORY_TOTAL);
     }
 
@@ -173,7 +173,7 @@ public class StorageFragment extends Fragment implements ContentChangeListener {
         super.onCreateView(inflater, container, savedInstanceState);
 
         // The observer is created with a main-looper handler and reports changes to this fragment.
-        this.storageData = new MediaObserver(this.appContext, new Handler(Looper.getMainLooper()), this);
+        this.mediaObserver = new MediaObserver(this.appContext, new Handler(Looper.getMainLooper()), this);
 
         return inflater.inflate(R.layout.storage_fragment, container, false);
     }
@@ -187,13 +187,13 @@ public class StorageFragment extends Fragment implements ContentChangeListener {
         this.setupViews();
 
         // Registered only after rootView is set, since a refresh reads it.
-        this.storageData.register();
+        this.mediaObserver.register();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the register call made when the view was created.
-        this.storageData.unregister();
+        this.mediaObserver.unregister();
     }
 }

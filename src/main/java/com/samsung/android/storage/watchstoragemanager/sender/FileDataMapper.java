@@ -17,7 +17,7 @@ final class FileDataMapper implements Function {
         this.owner = watchDataSender;
     }
 
-    public final DataMap toPutDataItem(FileData fileData) {
+    public final DataMap toFileInfoData(FileData fileData) {
         WatchDataSender sender = owner;
         k.c(fileData, "it");
         return WatchDataSender.access$createFileInfoData(sender, fileData);
@@ -25,6 +25,6 @@ final class FileDataMapper implements Function {
 
     @Override
     public Object apply(Object value) {
-        return this.toPutDataItem((FileData) value);
+        return this.toFileInfoData((FileData) value);
     }
 }

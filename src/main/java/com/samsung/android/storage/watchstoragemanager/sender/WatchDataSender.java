@@ -96,16 +96,16 @@ public final class WatchDataSender  {
     }
 
     private final DataMap createFileInfoData(FileData data) {
-        DataMap fileinfoData = new DataMap();
+        DataMap fileInfoData = new DataMap();
         // The item carries FileData.toString(), so changing that string changes what is sent.
-        fileinfoData.putString("fileInfo", data.toString());
+        fileInfoData.putString("fileInfo", data.toString());
         Bitmap thumbnail = data.getThumbnailBitmap();
         // With no thumbnail, the key is left out rather than sent empty.
         if (thumbnail != null) {
             String key = "thumbnail";
-            fileinfoData.putAsset(key, toAsset(thumbnail));
+            fileInfoData.putAsset(key, toAsset(thumbnail));
         }
-        return fileinfoData;
+        return fileInfoData;
     }
 
     private final ArrayList<DataMap> buildFileInfoList(List data) {

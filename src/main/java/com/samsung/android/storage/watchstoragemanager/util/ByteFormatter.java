@@ -22,35 +22,35 @@ public final class ByteFormatter {
             negative = true;
         }
         float abs = (float) (negative ? -sizeBytes : sizeBytes);
-        int i = R.string.byteShort;
+        int unitResId = R.string.byteShort;
         // Scaling starts above 900, not 1024. For example, 901 bytes becomes 0.88 in the kilobyte
         // unit.
         float threshold = 900.0f;
         // This value is only checked against 1, to tell whether any scaling happened.
         long unit = 1;
         if (abs > threshold) {
-            i = R.string.kilobyteShort;
+            unitResId = R.string.kilobyteShort;
             unit = 1024L;
             abs /= 1024.0f;
         }
         if (abs > threshold) {
-            i = R.string.megabyteShort;
+            unitResId = R.string.megabyteShort;
             unit = 1048576L;
             abs /= 1024.0f;
         }
         if (abs > threshold) {
-            i = R.string.gigabyteShort;
+            unitResId = R.string.gigabyteShort;
             unit = 1073741824L;
             abs /= 1024.0f;
         }
         if (abs > threshold) {
-            i = R.string.terabyteShort;
+            unitResId = R.string.terabyteShort;
             unit = 1099511627776L;
             abs /= 1024.0f;
         }
         // Petabytes is the last step, so larger values stay in petabytes with a number above 900.
         if (abs > threshold) {
-            i = R.string.petabyteShort;
+            unitResId = R.string.petabyteShort;
             unit = 1125899906842624L;
             abs /= 1024.0f;
         }
@@ -65,7 +65,7 @@ public final class ByteFormatter {
         // No locale is given, so the decimal separator follows the default locale.
         String format = String.format(pattern, Arrays.copyOf(new Object[]{Float.valueOf(abs)}, 1));
         try {
-            String string = res.getString(i);
+            String string = res.getString(unitResId);
             return new FormattedSize(format, string);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();

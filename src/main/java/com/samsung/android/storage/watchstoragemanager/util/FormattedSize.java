@@ -7,9 +7,9 @@ final class FormattedSize {
     private final String mUnit;
     private final String mValue;
 
-    public FormattedSize(String mValue, String mUnit) {
-        this.mValue = mValue;
-        this.mUnit = mUnit;
+    public FormattedSize(String value, String unit) {
+        this.mValue = value;
+        this.mUnit = unit;
     }
 
     public final String getUnit() {
