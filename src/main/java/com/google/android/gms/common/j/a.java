@@ -16,26 +16,26 @@ import com.google.android.gms.common.util.PlatformVersion;
  * packages.
  */
 public class a {
-    private final Context a;
+    private final Context context;
 
     public a(@RecentlyNonNull Context context) {
-        this.a = context;
+        this.context = context;
     }
 
     @RecentlyNonNull
     public ApplicationInfo a(@RecentlyNonNull String packageName, int flags) throws PackageManager.NameNotFoundException {
-        return a.getPackageManager().getApplicationInfo(packageName, flags);
+        return context.getPackageManager().getApplicationInfo(packageName, flags);
     }
 
     @RecentlyNonNull
     public CharSequence b(@RecentlyNonNull String packageName) throws PackageManager.NameNotFoundException {
         // The label is read from application info fetched with flags 0.
-        return a.getPackageManager().getApplicationLabel(a.getPackageManager().getApplicationInfo(packageName,0));
+        return context.getPackageManager().getApplicationLabel(context.getPackageManager().getApplicationInfo(packageName,0));
     }
 
     @RecentlyNonNull
     public PackageInfo c(@RecentlyNonNull String packageName, int flags) throws PackageManager.NameNotFoundException {
-        return a.getPackageManager().getPackageInfo(packageName, flags);
+        return context.getPackageManager().getPackageInfo(packageName, flags);
     }
 
     /**
@@ -45,7 +45,7 @@ public class a {
     public final boolean d(int uid, @RecentlyNonNull String packageName) {
         if (PlatformVersion.isAtLeastKitKat()) {
             try {
-                AppOpsManager appOpsManager = (AppOpsManager) a.getSystemService("appops");
+                AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService("appops");
                 if (appOpsManager == null) {
                     throw new NullPointerException("context.getSystemService(Context.APP_OPS_SERVICE) is null");
                 }
@@ -56,7 +56,7 @@ public class a {
                 return false;
             }
         } else {
-            String[] packagesForUid = a.getPackageManager().getPackagesForUid(uid);
+            String[] packagesForUid = context.getPackageManager().getPackagesForUid(uid);
             // A null name or a null package list for the uid counts as no match.
             if (packageName != null && packagesForUid != null) {
                 for (int i = 0; i < packagesForUid.length; i++) {

@@ -8,24 +8,24 @@ import androidx.annotation.RecentlyNonNull;
  * Process-wide holder of one shared a instance.
  */
 public class b_2 {
-    private static b_2 b = new b_2();
-    private a a = null;
+    private static b_2 instance = new b_2();
+    private a wrapper = null;
 
     @RecentlyNonNull
     public static a a(@RecentlyNonNull Context context) {
-        return b.b(context);
+        return instance.getWrapper(context);
     }
 
     /**
      * Synchronized so concurrent first calls create one instance; the first caller's context wins.
      */
-    private final synchronized a b(Context context) {
-        if (a == null) {
+    private final synchronized a getWrapper(Context context) {
+        if (wrapper == null) {
             // Prefers the application context so the cached instance does not keep an activity
             // alive.
             Context applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-            a = new a(applicationContext);
+            wrapper = new a(applicationContext);
         }
-        return a;
+        return wrapper;
     }
 }

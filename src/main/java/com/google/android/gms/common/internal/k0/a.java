@@ -6,7 +6,7 @@ import android.os.Parcel;
 import com.google.android.gms.common.internal.zaaa;
 
 import ipc.RemoteProxy;
-import ipc.c_2;
+import ipc.ParcelWriter;
 
 // Binder proxy for the client telemetry service.
 public final class a extends RemoteProxy implements b_2 {
@@ -21,7 +21,7 @@ public final class a extends RemoteProxy implements b_2 {
     @Override
     public final void d(zaaa telemetryData) {
         Parcel parcel = newRequestParcel();
-        c_2.c(parcel, telemetryData);
+        ParcelWriter.writeParcelable(parcel, telemetryData);
         // Transaction code 1 carries d; the code must stay in step with the service.
         transactOneway(1, parcel);
     }

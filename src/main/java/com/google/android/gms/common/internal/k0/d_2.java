@@ -18,15 +18,15 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import ipc.FeatureConstants;
 
 public final class d_2 extends q implements m0 {
-    private static final j k = new j();
-    private static final com.google.android.gms.common.api.a l = new f();
+    private static final j CLIENT_KEY = new j();
+    private static final com.google.android.gms.common.api.a CLIENT_BUILDER = new f();
     /**
-     * API named ClientTelemetry.API; l is an f, so every client built for it is an e_2.
+     * API named ClientTelemetry.API; its builder is an f, so every client built for it is an e_2.
      */
-    private static final k m = new k("ClientTelemetry.API", d_2.l, d_2.k);
+    private static final k API = new k("ClientTelemetry.API", CLIENT_BUILDER, CLIENT_KEY);
 
     public d_2(Context context) {
-        super(context, m, g.b, p.c);
+        super(context, API, g.b, p.c);
     }
 
     @Override

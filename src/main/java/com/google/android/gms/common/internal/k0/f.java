@@ -14,8 +14,8 @@ import com.google.android.gms.common.internal.s;
 final class f extends com.google.android.gms.common.api.a {
 
     @Override
-    public final i b(Context context, Looper looper, s clientSettingsHelper, Object findByGoogle, com.google.android.gms.common.api.internal.i connectionCallbacks, t connectionFailedListener) {
-        com.google.android.gms.common.api.f clientOptions = (com.google.android.gms.common.api.f) findByGoogle;
-        return new e_2(context, looper, clientSettingsHelper, connectionCallbacks, connectionFailedListener);
+    public final i b(Context context, Looper looper, s clientSettings, Object options, com.google.android.gms.common.api.internal.i connectionCallbacks, t connectionFailedListener) {
+        com.google.android.gms.common.api.f clientOptions = (com.google.android.gms.common.api.f) options;
+        return new e_2(context, looper, clientSettings, connectionCallbacks, connectionFailedListener);
     }
 }

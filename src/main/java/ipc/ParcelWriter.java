@@ -3,14 +3,14 @@ package ipc;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class c_2 {
-    private c_2() {
+public final class ParcelWriter {
+    private ParcelWriter() {
     }
 
     /**
      * Writes 0 for null, else 1 followed by the parcelable itself.
      */
-    public static void c(Parcel parcel, Parcelable parcelable) {
+    public static void writeParcelable(Parcel parcel, Parcelable parcelable) {
         if (parcelable == null) {
             parcel.writeInt(0);
         } else {
