@@ -26,12 +26,12 @@ class AudioAlbumArtLoader(
         return suspendCoroutine { continuation ->
             val bitmap = if (albumId != null) {
                 // Album art is addressed by appending the album id to the album-art base uri.
-                val uri = ContentUris.withAppendedId(AlbumArt.INSTANCE.albumArtUri, albumId)
+                val uri = ContentUris.withAppendedId(AlbumArt.albumArtUri, albumId)
                 try {
-                    val fd = WatchDataSource.`access$getContext$p`(manager).contentResolver.openFileDescriptor(uri, "r")
+                    val fd = manager.context.contentResolver.openFileDescriptor(uri, "r")
                     fd!!.use { BitmapFactory.decodeFileDescriptor(it.fileDescriptor, null, null) }
                 } catch (e: IOException) {
-                    Log.e(WatchDataSource.`access$getTAG$cp`(), "getAudioAlbumArt ] exception: $e")
+                    Log.e(WatchDataSource.TAG, "getAudioAlbumArt ] exception: $e")
                     null
                 }
             } else {

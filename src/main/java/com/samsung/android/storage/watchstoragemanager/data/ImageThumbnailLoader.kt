@@ -28,9 +28,9 @@ class ImageThumbnailLoader(
             var bitmap: Bitmap? = null
 
             try {
-                bitmap = WatchDataSource.`access$getContext$p`(manager).contentResolver.loadThumbnail(imageUri, size, null)
+                bitmap = manager.context.contentResolver.loadThumbnail(imageUri, size, null)
             } catch (e: IOException) {
-                Log.e(WatchDataSource.`access$getTAG$cp`(), "getImageThumbnail ] exception: $e")
+                Log.e(WatchDataSource.TAG, "getImageThumbnail ] exception: $e")
             }
 
             continuation.resume(bitmap)

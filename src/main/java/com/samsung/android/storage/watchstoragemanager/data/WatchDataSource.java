@@ -13,9 +13,9 @@ import kotlinx.coroutines.TimeoutKt;
 
 public final class WatchDataSource {
 
-    private static final String TAG = Reflection.getOrCreateKotlinClass(WatchDataSource.class).getSimpleName();
+    static final String TAG = Reflection.getOrCreateKotlinClass(WatchDataSource.class).getSimpleName();
 
-    private final Context context;
+    final Context context;
 
     public WatchDataSource(Context context) {
         k.d(context, "context");

@@ -8,7 +8,7 @@ import android.net.Uri;
  */
 public final class AlbumArt {
     public static final AlbumArt INSTANCE = new AlbumArt();
-    private static final Uri albumArtUri;
+    public static final Uri albumArtUri;
 
     static {
         Uri parse = Uri.parse("content://media/external/audio/albumart");
