@@ -170,7 +170,7 @@ class FileRepository(private val context: Context?) {
             }
         }
 
-        return dataList as List<FileData>
+        return dataList
     }
 
 

@@ -3,6 +3,7 @@ package com.samsung.android.storage.watchstoragemanager.util;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Log;
 
@@ -33,7 +34,7 @@ public final class StoragePermissions {
         Intrinsics.checkNotNull(activity);
         int state = ContextCompat.checkSelfPermission(activity, permission);
         // Any non-granted result is remapped to 1 or 2 below.
-        if (state != 0) {
+        if (state != PackageManager.PERMISSION_GRANTED) {
             boolean isAlwaysDenied = true;
             // When no rationale may be shown the state is 2, unless isSkipRationale forces 1.
             if (isSkipRationale || ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
@@ -52,8 +53,8 @@ public final class StoragePermissions {
     public static final void startPackageAction(Activity activity, String action) {
         try {
             Intent intent = new Intent(action);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the settings screen starts in its own task.
-            intent.addFlags(268435456);
+            // The settings screen starts in its own task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Data URI names this app, e.g.
             // package:com.samsung.android.storage.watchstoragemanager.
             StringBuilder sb = new StringBuilder("package:");
