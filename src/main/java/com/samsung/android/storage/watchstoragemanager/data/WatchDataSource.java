@@ -5,9 +5,8 @@ import android.graphics.Bitmap;
 
 import e.r.c.k;
 
-import kotlin.jvm.internal.Reflection;
-
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Reflection;
 
 import kotlinx.coroutines.TimeoutKt;
 
