@@ -39,7 +39,7 @@ import wrapper.ObjectWrapperStub;
 
 import java.util.ArrayList;
 
-/** Jobs 9 to 12: the pieces of Google Play services that the app carries, and their binders. */
+/** The pieces of Google Play services that the app carries, and their binders. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
     @Test

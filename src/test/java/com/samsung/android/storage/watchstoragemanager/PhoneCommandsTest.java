@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
-/** Jobs 5 to 8: the phone's commands, delivered to service/ListenerService. */
+/** The phone's commands, delivered to service/ListenerService. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhoneCommandsTest {

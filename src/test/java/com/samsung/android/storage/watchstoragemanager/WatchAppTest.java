@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import start.Host;
 
-/** Jobs 1 to 4: the watch app as its launcher starts it. */
+/** The watch app as its launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchAppTest {
     private static final String LAUNCH = "samsung.watch.intent.action.LAUNCH_STORAGE_MANAGER";

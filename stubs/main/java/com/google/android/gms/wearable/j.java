@@ -1,6 +1,5 @@
-// Stand-in for a data item of the Wearable data layer (the shrunk name of DataItem that the decompiled
-// code calls): what the data client stand-in n keeps for one put, its URI, its DataMap bytes and the
-// request's assets. A DataMapItem reads it back; each asset is referred to by its key.
+// Stand-in for a data item of the Wearable data layer, a DataItem: what the data client stand-in n
+// keeps for one put, its URI, its DataMap bytes and the request's assets. A DataMapItem reads it back; each asset is referred to by its key.
 package com.google.android.gms.wearable;
 
 import android.net.Uri;
